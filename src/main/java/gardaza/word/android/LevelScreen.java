@@ -159,6 +159,7 @@ public class LevelScreen extends AbstractScreen implements InputProcessor {
 	@Override
 	public void show() {		
 		stage.clear();			
+		level = prefs.getInteger("level",0);
 		Gdx.app.log("", guiCamera.viewportHeight + "");
 		// Paired with hide(), so keys and touches reach this screen only while it is shown.
 		inputMultiplexer.addProcessor(this);
@@ -176,8 +177,8 @@ public class LevelScreen extends AbstractScreen implements InputProcessor {
 	Array<ImageAndAnswer> images = new Array<ImageAndAnswer>();
 	
 	/**
-	 * Read once, when the screen is built, and nothing in this class updates it. The default 0
-	 * draws no images.
+	 * Read when the screen is built and again each time it is shown. The default 0 draws no
+	 * images.
 	 */
 	int level = prefs.getInteger("level",0);
 	
@@ -218,7 +219,7 @@ public class LevelScreen extends AbstractScreen implements InputProcessor {
 	
 	@Override
 	public boolean keyDown(int keycode) {
-		if (keycode == Input.Keys.ANDROID_BACK) {
+		if (keycode == Input.Keys.BACK) {
 			game.setScreen(game.splashScreen);
 		}
 		// Returning false lets the other processors in the multiplexer see the key too.
@@ -281,7 +282,7 @@ public class LevelScreen extends AbstractScreen implements InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled (int amount) {		
+	public boolean scrolled (float amountX, float amountY) {		
 		return false;
 	}
 }

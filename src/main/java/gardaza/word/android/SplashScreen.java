@@ -47,8 +47,7 @@ public class SplashScreen extends AbstractScreen {
 			@Override
 		    public void clicked(InputEvent event, float x, float y) {
 		   
-		    		// The same cached LevelScreen is reused, so its `level` stays the value read
-		    		// when it was first built.
+		    		// The same cached LevelScreen is reused; it reads `level` again when shown.
 		    		if (game.levelScreen == null)
 		    			game.levelScreen = new LevelScreen();
 		    		game.setScreen(game.levelScreen);
