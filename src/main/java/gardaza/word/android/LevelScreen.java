@@ -194,7 +194,7 @@ public class LevelScreen extends AbstractScreen implements InputProcessor {
 		// keep the scroll offset between the last unlocked row and the top
 		float maxy = camera.viewportHeight - 600*width*((Math.min(images.size,level))/3+1);
 		// Clamped before drawing, so a drag past either end is corrected on the next frame.
-		offsetY = Math.min(0,Math.max(offsetY,+150+maxy));
+		offsetY = Math.min(0,Math.max(offsetY,-150+maxy));
 		
 		batch.begin();
 		float y;

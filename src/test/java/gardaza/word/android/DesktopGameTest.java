@@ -109,6 +109,7 @@ public class DesktopGameTest {
 		assertNotNull(desktop.button("COVERED LEVELS"));
 		assertNotNull(desktop.button(""));
 		assertTrue(game.mp3Music.isPlaying());
+		assertTrue(game.mp3Music.isLooping());
 		// The title is drawn in white over the dark background.
 		int bright = desktop.call(() -> {
 			game.render();
@@ -246,7 +247,7 @@ public class DesktopGameTest {
 
 	@Test
 	public void draggingScrollsTheCoveredLevelsBetweenTheTopAndTheLastRow() throws Exception {
-		savedLevel(30);
+		savedLevel(31);
 		desktop.click("COVERED LEVELS");
 		LevelScreen screen = game.levelScreen;
 		desktop.drag(240, 400, 600);
@@ -254,8 +255,9 @@ public class DesktopGameTest {
 		desktop.drag(240, 400, 0);
 		assertEquals(0, scrolledTo(screen), 0);
 		desktop.drag(240, 0, 2000);
-		// Thirty levels make ten rows 150 high: the list stops 700 up in the 800-high world.
-		assertEquals(-700, scrolledTo(screen), 1);
+		// 31 levels make eleven rows 150 apart; the last one, 120 high, is held on the screen.
+		float height = screen.camera.viewportHeight, lastRow = height - 150 * 11 - scrolledTo(screen);
+		assertTrue("the last row is out of sight at " + lastRow, lastRow >= 0 && lastRow + 120 <= height);
 	}
 
 	float scrolledTo(LevelScreen screen) throws Exception {
