@@ -299,7 +299,7 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
         int i, columns;
 
         margin = 48;
-        letterWidth = 50;
+        letterWidth = 60;
         columns = 6;
         float step = (480 - 2 * margin - letterWidth) / (columns - 1);
         for (i = 0; i < images.get(level).chars.length(); i++) {
