@@ -24,7 +24,7 @@ public class SplashScreen extends AbstractScreen {
 		TextButton button = newButton("START GAME",skin);
 		TextButton covered = newButton("COVERED LEVELS",skin);
 
-		TextButton musicButton = newButton("",skin.get("music", TextButtonStyle.class),0.3f);
+		TextButton musicButton = newButton("",skin.get(game.mp3Music.isPlaying() ? "music" : "musicOff", TextButtonStyle.class),0.3f);
 
 		stage.addActor(button);
 		stage.addActor(covered);
