@@ -262,11 +262,11 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
             this.chars = new String(answer);
             int randomIndex;
             // pad the answer with five random letters, then mix them up
-            String RUSSIAN_CHARACTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+            String LATIN_CHARACTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
             Random random = new Random();
             for (int i = 0; i < 5; i++) {
-                randomIndex = random.nextInt(RUSSIAN_CHARACTERS.length());
-                chars += RUSSIAN_CHARACTERS.charAt(randomIndex);
+                randomIndex = random.nextInt(LATIN_CHARACTERS.length());
+                chars += LATIN_CHARACTERS.charAt(randomIndex);
             }
             chars = shuffle(chars);
         }

@@ -27,15 +27,15 @@ public class LevelScreen extends AbstractScreen implements InputProcessor {
 
 			// The pool is the 26 uppercase letters A to Z, so random letters can repeat each other
 			// or the answer's letters.
-			String RUSSIAN_CHARACTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+			String LATIN_CHARACTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
 
 			Random random = new Random();
 
 			// pad the answer's letters with ten random letters
 			for (int i = 0;i<10;i++)
 			{
-				int index = random.nextInt(RUSSIAN_CHARACTERS.length());
-				this.chars+=RUSSIAN_CHARACTERS.charAt(index);
+				int index = random.nextInt(LATIN_CHARACTERS.length());
+				this.chars+=LATIN_CHARACTERS.charAt(index);
 			}
 		}
 		
