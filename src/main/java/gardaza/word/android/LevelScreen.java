@@ -237,7 +237,7 @@ public class LevelScreen extends AbstractScreen implements InputProcessor {
 	}
 
 	Vector3 startPos = new Vector3(-1000,-1000,0);
-	boolean canScrooll = false;
+	boolean canScroll = false;
 	float offsetY = 0;
 	
 	@Override
@@ -247,13 +247,13 @@ public class LevelScreen extends AbstractScreen implements InputProcessor {
 		// drawing coordinates.
 		Vector3 ans = camera.unproject(v);		
 		startPos = ans;	
-		canScrooll = true;
+		canScroll = true;
 		return false;
 	}
 
 	@Override
 	public boolean touchUp (int x, int y, int pointer, int button) {				
-		canScrooll = false;
+		canScroll = false;
 		return false;
 	}
 
@@ -262,9 +262,9 @@ public class LevelScreen extends AbstractScreen implements InputProcessor {
 		Vector3 v = new Vector3(x, y, 0);
 		Vector3 ans = camera.unproject(v);
 		if (Math.abs(startPos.y-ans.y)>10)
-			canScrooll = true;
+			canScroll = true;
 		
-		if (canScrooll)
+		if (canScroll)
 		{
 			// Dragging upward makes offsetY more negative, and since images are drawn at y -
 			// offsetY the list moves up with the finger. startPos is reset each event, so only the
