@@ -292,8 +292,7 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
 
     @Override
     public boolean touchDown(int x, int y, int pointer, int button) {
-        Vector3 worldCoordinates = new Vector3(x, y, 0);
-        Vector3 ans = camera.unproject(worldCoordinates);
+        Vector3 touchPoint = camera.unproject(new Vector3(x, y, 0));
 
         float margin, letterWidth, xr, yr;
         int i, columns;
@@ -306,7 +305,7 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
             if (!addLetter.contains(i, false)) {
                 xr = margin + i % columns * step;
                 yr = camera.viewportHeight - 480 - 60 - i / columns * 60;
-                if (ans.x > xr && ans.x < (xr + letterWidth) && ans.y > yr && (ans.y < (yr + letterWidth))) {
+                if (touchPoint.x > xr && touchPoint.x < (xr + letterWidth) && touchPoint.y > yr && (touchPoint.y < (yr + letterWidth))) {
                     myAns += images.get(level).chars.charAt(i);
                     addLetter.add(i);
                 }
@@ -318,7 +317,7 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
         step = (480 - 2 * margin - letterWidth) / (images.get(level).answer.length());
         xr = i * step + margin + 10;
         yr = camera.viewportHeight - 480;
-        if (ans.x > xr && ans.x < (xr + letterWidth) && ans.y > yr && (ans.y < (yr + letterWidth))) {
+        if (touchPoint.x > xr && touchPoint.x < (xr + letterWidth) && touchPoint.y > yr && (touchPoint.y < (yr + letterWidth))) {
             myAns = "";
             addLetter.clear();
         }

@@ -242,11 +242,9 @@ public class LevelScreen extends AbstractScreen implements InputProcessor {
 	
 	@Override
 	public boolean touchDown (int x, int y, int pointer, int button) {		
-		Vector3 v = new Vector3(x, y, 0);
 		// Converts screen pixels (y pointing down) into world units so the drag deltas match the
 		// drawing coordinates.
-		Vector3 ans = camera.unproject(v);		
-		startPos = ans;	
+		startPos = camera.unproject(new Vector3(x, y, 0));
 		canScroll = true;
 		return false;
 	}
@@ -259,9 +257,8 @@ public class LevelScreen extends AbstractScreen implements InputProcessor {
 
 	@Override
 	public boolean touchDragged (int x, int y, int pointer) {		
-		Vector3 v = new Vector3(x, y, 0);
-		Vector3 ans = camera.unproject(v);
-		if (Math.abs(startPos.y-ans.y)>10)
+		Vector3 touchPoint = camera.unproject(new Vector3(x, y, 0));
+		if (Math.abs(startPos.y-touchPoint.y)>10)
 			canScroll = true;
 		
 		if (canScroll)
@@ -269,8 +266,8 @@ public class LevelScreen extends AbstractScreen implements InputProcessor {
 			// Dragging upward makes offsetY more negative, and since images are drawn at y -
 			// offsetY the list moves up with the finger. startPos is reset each event, so only the
 			// new movement is added.
-			offsetY = offsetY + (startPos.y-ans.y);
-			startPos = ans;
+			offsetY = offsetY + (startPos.y-touchPoint.y);
+			startPos = touchPoint;
 			Gdx.app.log("", "offsetY = " + offsetY);
 		}
 		return false;
