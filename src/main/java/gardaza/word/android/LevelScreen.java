@@ -192,7 +192,7 @@ public class LevelScreen extends AbstractScreen implements InputProcessor {
 		final int count = 3;
 		
 		// keep the scroll offset between the last unlocked row and the top
-		float maxy = camera.viewportHeight - 600*width*((Math.min(images.size,level))/3+1);
+		float maxy = camera.viewportHeight - 600*width*(Math.min(images.size,level)/count+1);
 		// Clamped before drawing, so a drag past either end is corrected on the next frame.
 		offsetY = Math.min(0,Math.max(offsetY,-150+maxy));
 		
@@ -205,7 +205,7 @@ public class LevelScreen extends AbstractScreen implements InputProcessor {
 			// Three columns, with left edges at 48, 180 and 312.
 			float x = 480*((1 - pad*2 - width)/2*(i%count)+pad);
 			
-			y = camera.viewportHeight-600*width*(i/3+1);
+			y = camera.viewportHeight-600*width*(i/count+1);
 			draw(images.get(i).img,x,y-offsetY,480*width);
 			// The label is centred on the image's horizontal centre, 10 units below its y.
 			drawText(images.get(i).answer,480*width/2+x,y-10-offsetY,Align.center);
