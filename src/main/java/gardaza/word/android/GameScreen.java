@@ -259,7 +259,7 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
         ImageAndAnswer(Texture img, String answer) {
             this.img = img;
             this.answer = answer;
-            this.chars = new String(answer);
+            this.chars = answer;
             int randomIndex;
             // pad the answer with five random letters, then mix them up
             String LATIN_CHARACTERS = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";

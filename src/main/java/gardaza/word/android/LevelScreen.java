@@ -23,7 +23,7 @@ public class LevelScreen extends AbstractScreen implements InputProcessor {
 			this.answer = answer;
 			// The answer's letters come first and stay in order, so `chars` is always answer
 			// length + 10 (for example "FELIX" gives 15 characters).
-			this.chars = new String(answer);
+			this.chars = answer;
 
 			// The pool is the 26 uppercase letters A to Z, so random letters can repeat each other
 			// or the answer's letters.
