@@ -20,7 +20,7 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
 
     String myAns = "";
     Array<ImageAndAnswer> images = new Array<>();
-    Array<Integer> addLetter = new Array<>();
+    Array<Integer> addedLetters = new Array<>();
     int level = prefs.getInteger("level", 0);
     Texture placeLetter, letter, del;
 
@@ -188,7 +188,7 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
         if (level + 1 < images.size) {
             level++;
             myAns = "";
-            addLetter.clear();
+            addedLetters.clear();
             prefs.putInteger("level", level);
             prefs.flush();
         }
@@ -230,7 +230,7 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
         int columns = 6;
         step = (480 - 2 * margin - letterWidth) / (columns - 1);
         for (i = 0; i < images.get(level).chars.length(); i++) {
-            if (addLetter.contains(i, false)) {
+            if (addedLetters.contains(i, false)) {
                 batch.setColor(0.3f, 0.3f, 0.3f, 1);
                 defaultFont.setColor(0.3f, 0.3f, 0.3f, 1);
             }
@@ -302,12 +302,12 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
         columns = 6;
         float step = (480 - 2 * margin - letterWidth) / (columns - 1);
         for (i = 0; i < images.get(level).chars.length(); i++) {
-            if (!addLetter.contains(i, false)) {
+            if (!addedLetters.contains(i, false)) {
                 xr = margin + i % columns * step;
                 yr = camera.viewportHeight - 480 - 60 - i / columns * 60;
                 if (touchPoint.x > xr && touchPoint.x < (xr + letterWidth) && touchPoint.y > yr && (touchPoint.y < (yr + letterWidth))) {
                     myAns += images.get(level).chars.charAt(i);
-                    addLetter.add(i);
+                    addedLetters.add(i);
                 }
             }
         }
@@ -319,7 +319,7 @@ public class GameScreen extends AbstractScreen implements InputProcessor {
         yr = camera.viewportHeight - 480;
         if (touchPoint.x > xr && touchPoint.x < (xr + letterWidth) && touchPoint.y > yr && (touchPoint.y < (yr + letterWidth))) {
             myAns = "";
-            addLetter.clear();
+            addedLetters.clear();
         }
 
         if (myAns.equals(images.get(level).answer)) {

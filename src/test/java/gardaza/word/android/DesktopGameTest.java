@@ -93,7 +93,7 @@ public class DesktopGameTest {
 			int i = -1;
 			do
 				i = chars.indexOf(c, i + 1);
-			while (screen.addLetter.contains(i, false));
+			while (screen.addedLetters.contains(i, false));
 			tapTile(screen, i);
 		}
 	}
@@ -169,7 +169,7 @@ public class DesktopGameTest {
 		spell(screen, "ELXI");
 		assertEquals("FELXI", screen.myAns);
 		int unused = 0;
-		while (screen.addLetter.contains(unused, false))
+		while (screen.addedLetters.contains(unused, false))
 			unused++;
 		tapTile(screen, unused);
 		assertEquals(6, screen.myAns.length());
@@ -193,7 +193,7 @@ public class DesktopGameTest {
 		// The delete tile is drawn after the answer's five slots.
 		desktop.tap(382 + 30, screen.camera.viewportHeight - 480 + 30);
 		assertEquals("", screen.myAns);
-		assertEquals(0, screen.addLetter.size);
+		assertEquals(0, screen.addedLetters.size);
 		spell(screen, "FELIX");
 		assertEquals(1, screen.level);
 	}
