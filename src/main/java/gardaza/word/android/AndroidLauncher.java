@@ -9,7 +9,7 @@ import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 public class AndroidLauncher extends AndroidApplication implements AppodealController {
 
-	// The app's key from Appodeal, which the first commit does not hold.
+	// The app's key from Appodeal, which this project does not hold.
 	private static final String APPODEAL_APP_KEY = "";
 
 	@Override
